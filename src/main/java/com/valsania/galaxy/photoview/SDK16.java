@@ -1,0 +1,17 @@
+package com.valsania.galaxy.photoview;
+
+import android.annotation.TargetApi;
+import android.view.View;
+
+/**
+ * View.postOnAnimation exists only from API 16, so callers must check the level before calling
+ * this.
+ */
+@TargetApi(16)
+public class SDK16 {
+
+    public static void postOnAnimation(View view, Runnable r) {
+        view.postOnAnimation(r);
+    }
+
+}
