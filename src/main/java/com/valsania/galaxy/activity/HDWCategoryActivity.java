@@ -62,7 +62,9 @@ public class HDWCategoryActivity extends AdsActivityCategory {
 			MyXmlPullParser.recordUrl = savedInstanceState.getStringArrayList("recordUrl");
 			msg.obj = savedInstanceState.getSerializable("list");
 			msg.what = 1;
-			handler.sendMessage(msg);
+			// Handled at once: a posted message would come after onResume, which would then find
+			// no list and reload the top level over the restored one.
+			handler.handleMessage(msg);
 		} else {
 			initData();
 		}

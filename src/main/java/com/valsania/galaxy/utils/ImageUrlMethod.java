@@ -1,6 +1,9 @@
 package com.valsania.galaxy.utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUrlMethod {
 
@@ -23,6 +26,26 @@ public class ImageUrlMethod {
         // Only .jpg URLs map into TEMP_DIR. Other values come back as the bare name.
         return originUrl.endsWith(".jpg") ? AppConstants.TEMP_DIR + File.separator
                 + getImageName(originUrl) : getImageName(originUrl);
+    }
+
+    /**
+     * Writes all of in to the file at path and closes both. A failed copy leaves no file behind,
+     * so a cached image is never half written.
+     */
+    public static void saveStream(InputStream in, String path) throws IOException {
+        FileOutputStream fos = new FileOutputStream(path);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                fos.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            new File(path).delete();
+            throw e;
+        } finally {
+            fos.close();
+            in.close();
+        }
     }
 
 }
