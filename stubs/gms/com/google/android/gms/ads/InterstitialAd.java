@@ -10,8 +10,7 @@ import android.os.Handler;
 
 public final class InterstitialAd {
     private final Handler handler;
-    private AdListener adListener = new AdListener() {
-    };
+    private AdListener adListener;
 
     public InterstitialAd(Context context) {
         handler = new Handler(context.getMainLooper());
