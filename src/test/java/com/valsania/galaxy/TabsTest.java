@@ -3,6 +3,7 @@ package com.valsania.galaxy;
 import static com.valsania.galaxy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -28,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -47,6 +53,19 @@ public class TabsTest {
         Collections.sort(data);
         assertEquals(paths, data);
         assertEquals(position, intent.getIntExtra("position", -1));
+    }
+
+    /** A finger held on the view past the long-press timeout, then lifted. */
+    private static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+        long up = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -68,6 +87,7 @@ public class TabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadTabListsRefreshesAndDeletes() throws Exception {
         CreateOrFindCacheDir.init(RuntimeEnvironment.getApplication());
         HDWAlreadyDownLoadActivity activity = Robolectric.buildActivity(HDWAlreadyDownLoadActivity.class).setup().get();
@@ -76,6 +96,7 @@ public class TabsTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, gvDownload.getVisibility());
 
+        Files.write(new File(AppConstants.DOWNLOAD_DIR, "partial.jpg").toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8 });
         ArrayList<String> paths = new ArrayList<String>();
         for (String name : new String[] { "blue_galaxy.jpg", "red_star.jpg" }) {
             File file = new File(AppConstants.DOWNLOAD_DIR, name);
@@ -91,7 +112,8 @@ public class TabsTest {
         assertOpensWallpaperScreen(gvDownload, 1, paths);
 
         for (int left = 1; left >= 0; left--) {
-            gvDownload.getOnItemLongClickListener().onItemLongClick(gvDownload, null, 0, 0);
+            longPress(gvDownload.getChildAt(0));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -81,7 +81,7 @@ public class HDWAlreadyDownLoadActivity extends AdsActivityDownload {
 	private void init() {
 		// Screen size is recorded only on the first run. Later runs read the stored width, and 480
 		// is used only if that key is missing.
-		preferences = getSharedPreferences("phone_info", MODE_WORLD_WRITEABLE);
+		preferences = getSharedPreferences("phone_info", MODE_PRIVATE);
 		if (!preferences.contains("screenWidth")) {
 			SharedPreferences.Editor edit = preferences.edit();
 			Display display = getWindowManager().getDefaultDisplay();
@@ -188,7 +188,7 @@ public class HDWAlreadyDownLoadActivity extends AdsActivityDownload {
 
 								}
 							}).show();
-					return false;
+					return true;
 				}
 			});
 

@@ -69,8 +69,12 @@ public class HDWDisplayActivity extends AdsActivityDisplay {
 			// empty.
 			fis = new FileInputStream(getCacheDir().getAbsolutePath()
 					+ "/data.data");
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			data = (List<Map<String, Object>>) ois.readObject();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				data = (List<Map<String, Object>>) ois.readObject();
+			} finally {
+				fis.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {

@@ -1,6 +1,7 @@
 package com.valsania.galaxy.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +28,11 @@ public class HDWMoreActivity extends Activity {
 		findViewById(R.id.btnMoreRate).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+				} catch (ActivityNotFoundException e) {
+					// No app store on this device: the button does nothing.
+				}
 			}
 		});
 	}

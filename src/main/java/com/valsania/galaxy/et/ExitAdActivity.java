@@ -3,6 +3,7 @@ package com.valsania.galaxy.et;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,7 +119,11 @@ public class ExitAdActivity extends Activity {
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                         // Opens this package's store page through the market scheme.
                         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + paramString));
-                        startActivity(localIntent);
+                        try {
+                            startActivity(localIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app store on this device: the app still exits.
+                        }
                         exit();
                     }
                 }).show();

@@ -14,7 +14,8 @@ import java.util.Map;
 
 public class ImageServices {
     /**
-     * Builds one map per file in cacheDir. A missing directory gives an empty list.
+     * Builds one map per file in cacheDir. A missing directory gives an empty list, and a file
+     * that is not an image, such as a partial download, is left out.
      */
     public static List<Map<String, Object>> getImageFromCacheDir(String cacheDir) throws IOException {
         File imageFileCache=new File(cacheDir);
@@ -24,7 +25,10 @@ public class ImageServices {
             String[] fileNames = imageFileCache.list();
 
             for (String fileName : fileNames) {
-                list.add(getImageMap(fileName,cacheDir));
+                Map<String, Object> map=getImageMap(fileName,cacheDir);
+                if(map!=null){
+                    list.add(map);
+                }
             }
         }
         return list;
@@ -32,7 +36,8 @@ public class ImageServices {
 
     /**
      * Returns the source path, name, thumbnail path ("<name>sm" in IMAGES_TEMP) and height/width
-     * ratio. An existing thumbnail is reused; otherwise one is written.
+     * ratio. An existing thumbnail is reused; otherwise one is written. Gives null when the
+     * source can't be decoded.
      */
     public static Map<String, Object> getImageMap(String imageName,String cacheFilePath) throws IOException {
         File srcFile=new File(cacheFilePath+"/"+imageName);
@@ -44,6 +49,9 @@ public class ImageServices {
             quotientWH=(float)object.getIntrinsicHeight()/object.getIntrinsicWidth();
         }else{
             Bitmap bmp= BitmapFactory.decodeFile(srcFile.getAbsolutePath());
+            if(bmp==null){
+                return null;
+            }
             int srcWidth=bmp.getWidth();
             int srcHeight=bmp.getHeight();
             float quotient=(float)AppConstants.SCREEN_WIDTH/(float)srcWidth;
@@ -52,9 +60,15 @@ public class ImageServices {
             // gives quotient 0.5 and a 240x400 thumbnail.
             bmp= Bitmap.createScaledBitmap(bmp, AppConstants.SCREEN_WIDTH/2, (int)(quotient*srcHeight)/2, true);
             FileOutputStream fos=new FileOutputStream(AppConstants.IMAGES_TEMP+"/"+imageName+"sm");
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try{
+                if(!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)){
+                    // A failed write leaves no partial thumbnail to be reused later.
+                    imageTempFile.delete();
+                }
+                fos.flush();
+            }finally{
+                fos.close();
+            }
         }
 
         Map<String, Object> map=new HashMap<String,Object>();
