@@ -117,7 +117,12 @@ public class HDWSetWallpaperActivity extends AdsActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					WallpaperManager.getInstance(HDWSetWallpaperActivity.this).setStream(new FileInputStream(getImagePath()));
+					FileInputStream in = new FileInputStream(getImagePath());
+					try {
+						WallpaperManager.getInstance(HDWSetWallpaperActivity.this).setStream(in);
+					} finally {
+						in.close();
+					}
 					Toast.makeText(HDWSetWallpaperActivity.this, R.string.info_set_wallpaper_success, Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -41,8 +41,11 @@ public class HDWStartActivity extends Activity {
 					}
 					ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(
 							getCacheDir().getAbsolutePath() + "/data.data"));
-					oos.writeObject(ImageServices.getImageFromCacheDir(AppConstants.BUILD_IN_IMAGE_DIR));
-					oos.close();
+					try {
+						oos.writeObject(ImageServices.getImageFromCacheDir(AppConstants.BUILD_IN_IMAGE_DIR));
+					} finally {
+						oos.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
