@@ -45,7 +45,7 @@ public class ExitAdActivity extends Activity {
         int num=PreferenceUtil.getInt(ExitAdActivity.this,ExitPrefName,AppNumKey);
         num++;
         PreferenceUtil.putInt(ExitAdActivity.this,ExitPrefName,AppNumKey,num);
-        long mTimer=(long)getMillis(new Date());
+        long mTimer=getMillis(new Date());
         // Only the first visit stores the time, so AppRunTimeKey holds the first-run moment, not
         // the latest one.
         if(num==1){
@@ -108,19 +108,18 @@ public class ExitAdActivity extends Activity {
     }
 
     public void quitSystem() {
-        getPackageManager();
-        final String paramString = getPackageName();
+        final String packageName = getPackageName();
         new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.txt_quit_title)).setMessage(getResources().getString(R.string.txt_rate)).setIcon(R.drawable.icon)
                 .setPositiveButton(getResources().getString(R.string.btn_rate_quit), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         exit();
                     }
                 }).setNegativeButton(getResources().getString(R.string.btn_rate), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Opens this package's store page through the market scheme.
-                        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + paramString));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                         try {
-                            startActivity(localIntent);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // No app store on this device: the app still exits.
                         }
