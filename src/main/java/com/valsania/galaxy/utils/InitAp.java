@@ -5,11 +5,11 @@ import android.util.Log;
 public class InitAp {
     public static String TAG = "DefinitionAdv";
 
-    public static int SCREENTYPE_XXLARGE = 0;
-    public static int SCREENTYPE_XLARGE = 1;
-    public static int SCREENTYPE_LARGE = 2;
-    public static int SCREENTYPE_MIDDLE = 3;
-    public static int SCREENTYPE_SMALL = 4;
+    public static final int SCREENTYPE_XXLARGE = 0;
+    public static final int SCREENTYPE_XLARGE = 1;
+    public static final int SCREENTYPE_LARGE = 2;
+    public static final int SCREENTYPE_MIDDLE = 3;
+    public static final int SCREENTYPE_SMALL = 4;
 
     /**
      * Until setScreen runs, the type stays xlarge.
@@ -51,26 +51,25 @@ public class InitAp {
     }
 
     /**
-     * Only iFontTitle depends on the screen type; the other font sizes keep their defaults. The
-     * cases match the SCREENTYPE values 0 to 4.
+     * Only iFontTitle depends on the screen type; the other font sizes keep their defaults.
      */
-    public static void setFontSize(int ScreenType) {
-        Log.v(TAG, "setFontSize() called ScreenType = " + ScreenType);
+    public static void setFontSize(int screenType) {
+        Log.v(TAG, "setFontSize() called ScreenType = " + screenType);
 
-        switch (ScreenType) {
-            case 0:
+        switch (screenType) {
+            case SCREENTYPE_XXLARGE:
                 iFontTitle = 26;
                 break;
-            case 1:
-                iFontTitle = 24;;
+            case SCREENTYPE_XLARGE:
+                iFontTitle = 24;
                 break;
-            case 2:
+            case SCREENTYPE_LARGE:
             	iFontTitle = 22;
             	break;
-            case 3:
+            case SCREENTYPE_MIDDLE:
             	iFontTitle = 20;
             	break;
-            case 4:
+            case SCREENTYPE_SMALL:
             	iFontTitle = 20;
             	break;
             default:
