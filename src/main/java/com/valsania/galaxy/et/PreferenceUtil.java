@@ -27,7 +27,7 @@ public class PreferenceUtil {
 	/**
 	 * Removes the key whatever its type, exactly like removeString and removeBoolean.
 	 */
-	public static void removeSInt(Context context,String mPrefName,String mKey) {
+	public static void removeInt(Context context,String mPrefName,String mKey) {
 		getPreference(context,mPrefName).edit().remove(mKey).commit();
 	}
 	public static boolean getBoolean(Context context,String mPrefName,String mKey) {
