@@ -137,7 +137,7 @@ public class HDWAlreadyDownLoadActivity extends AdsActivityDownload {
 				final int itemCount = data.size();
 				ArrayList<String> arrList = new ArrayList<String>();
 				for (int i = 0; i < itemCount; i++) {
-					arrList.add(AppConstants.DOWNLOAD_DIR + "/" + (String) data.get(i).get("name"));
+					arrList.add(AppConstants.DOWNLOAD_DIR + "/" + data.get(i).get("name"));
 				}
 				Intent intent = new Intent(HDWAlreadyDownLoadActivity.this, HDWSetWallpaperActivity.class);
 				intent.putExtra("display", true);

@@ -130,7 +130,7 @@ public class HDWCategoryActivity extends AdsActivityCategory {
 					// Only the first entry's type decides whether the whole list is treated as
 					// folders.
 					if ("Fold".equals(list.get(0).get("type"))) {
-						url = url.substring(0, url.lastIndexOf("/")) + "/" + (String) list.get(position).get("name") + "/index1.xml";
+						url = url.substring(0, url.lastIndexOf("/")) + "/" + list.get(position).get("name") + "/index1.xml";
 						new Thread(new MyRefreshDataRunnable(url)).start();
 					} else {
 						final int itemCount = list.size();
@@ -268,7 +268,7 @@ public class HDWCategoryActivity extends AdsActivityCategory {
 	 */
 	public static  void printTime(String strMsg){
 		Date mydate = new Date();
-		Long lDiff = mydate.getTime() - date.getTime();
+		long lDiff = mydate.getTime() - date.getTime();
 		 Log.v(TAG,strMsg + " time diff = " + lDiff/1000);
 	}
 }

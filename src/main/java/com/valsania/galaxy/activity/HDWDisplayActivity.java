@@ -150,8 +150,7 @@ public class HDWDisplayActivity extends AdsActivityDisplay {
 					// Items carry a ready-made "path" entry, so no path is built here.
 					arrList.add((String) data.get(i).get("path"));
 				}
-				Intent intent;
-				intent = new Intent(HDWDisplayActivity.this,
+				Intent intent = new Intent(HDWDisplayActivity.this,
 						HDWSetWallpaperActivity.class);
 				intent.putExtra("display", true);
 				intent.putExtra("data", arrList);

@@ -44,9 +44,9 @@ public class ImageServices {
         File imageTempFile=new File(AppConstants.IMAGES_TEMP+"/"+imageName+"sm");
         float quotientWH;
         if(imageTempFile.exists()){
-            Drawable object = Drawable.createFromPath(AppConstants.IMAGES_TEMP+"/"+ imageName+"sm");
+            Drawable thumbnail = Drawable.createFromPath(AppConstants.IMAGES_TEMP+"/"+ imageName+"sm");
             // The thumbnail keeps the source aspect ratio, so its ratio matches the source's.
-            quotientWH=(float)object.getIntrinsicHeight()/object.getIntrinsicWidth();
+            quotientWH=(float)thumbnail.getIntrinsicHeight()/thumbnail.getIntrinsicWidth();
         }else{
             Bitmap bmp= BitmapFactory.decodeFile(srcFile.getAbsolutePath());
             if(bmp==null){
@@ -54,7 +54,7 @@ public class ImageServices {
             }
             int srcWidth=bmp.getWidth();
             int srcHeight=bmp.getHeight();
-            float quotient=(float)AppConstants.SCREEN_WIDTH/(float)srcWidth;
+            float quotient=(float)AppConstants.SCREEN_WIDTH/srcWidth;
             quotientWH=(float)srcHeight/srcWidth;
             // Half the screen width, height proportional. A 960x1600 source on a 480-wide screen
             // gives quotient 0.5 and a 240x400 thumbnail.
